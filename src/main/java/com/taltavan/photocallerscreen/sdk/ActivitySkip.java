@@ -1,0 +1,70 @@
+package com.taltavan.photocallerscreen.sdk;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.taltavan.photocallerscreen.AdsCode.AllAdsKeyPlace;
+import com.taltavan.photocallerscreen.R;
+import com.taltavan.photocallerscreen.caller.Activity.MainActivity;
+
+/**
+ * Promotion grid shown before MainActivity, with a skip button to continue.
+ */
+public class ActivitySkip extends AppCompatActivity implements View.OnClickListener {
+
+    private RecyclerView rvSkip;
+    ImageView btnSkip;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Starts MainActivity when there is no data but keeps going, so this activity still builds
+        // its layout.
+        if (Const.crossPlatformData.isEmpty()) {
+            startActivity(new Intent(this, MainActivity.class));
+        }
+
+        setContentView(R.layout.activity_skip);
+        initView();
+    }
+
+    private void initView() {
+
+        AllAdsKeyPlace.LoadInterstitialAds(this);
+        AllAdsKeyPlace.ShowInterstitialAdsOnCreate(this);
+
+        btnSkip = findViewById(R.id.btnSkip);
+        rvSkip = findViewById(R.id.rvSkip);
+
+        btnSkip.setOnClickListener(this);
+
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false);
+
+        rvSkip.setLayoutManager(gridLayoutManager);
+        MoviesAdapter moviesAdapter = new MoviesAdapter(this, "All");
+        rvSkip.setAdapter(moviesAdapter);
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Matching on view ids in a switch requires them to be compile-time constants.
+        switch (view.getId()) {
+
+            case R.id.btnSkip:
+                // Finishing afterwards removes this screen from the back stack.
+                startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                finish();
+                break;
+
+        }
+    }
+
+}
