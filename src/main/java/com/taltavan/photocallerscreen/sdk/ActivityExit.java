@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltavan.photocallerscreen.AdsCode.AllAdsKeyPlace;
 import com.taltavan.photocallerscreen.R;
-import com.taltavan.photocallerscreen.caller.Activity.StartActivity;
+import com.taltavan.photocallerscreen.caller.Activity.HomeActivity;
 
 /**
  * Shows the cross-promotion grid built from Const.crossPlatformData.
@@ -29,10 +29,10 @@ public class ActivityExit extends AppCompatActivity {
         AllAdsKeyPlace.LoadInterstitialBetaAds(this);
         AllAdsKeyPlace.ShowInterstitialAdsOnCreate(this);
 
-        // With no data it launches StartActivity but does not finish or return, so this screen
+        // With no data it launches HomeActivity but does not finish or return, so this screen
         // still builds behind it.
         if (Const.crossPlatformData.isEmpty()) {
-            startActivity(new Intent(this, StartActivity.class));
+            startActivity(new Intent(this, HomeActivity.class));
         }
         // Sets the same layout a second time, replacing the views inflated above.
         setContentView(R.layout.activity_skip1);

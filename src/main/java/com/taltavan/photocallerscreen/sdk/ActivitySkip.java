@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltavan.photocallerscreen.AdsCode.AllAdsKeyPlace;
 import com.taltavan.photocallerscreen.R;
-import com.taltavan.photocallerscreen.caller.Activity.MainActivity;
+import com.taltavan.photocallerscreen.caller.Activity.HomeActivity;
 
 /**
- * Promotion grid shown before MainActivity, with a skip button to continue.
+ * Promotion grid shown before HomeActivity, with a skip button to continue.
  */
 public class ActivitySkip extends AppCompatActivity implements View.OnClickListener {
 
@@ -25,10 +25,10 @@ public class ActivitySkip extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Starts MainActivity when there is no data but keeps going, so this activity still builds
+        // Starts HomeActivity when there is no data but keeps going, so this activity still builds
         // its layout.
         if (Const.crossPlatformData.isEmpty()) {
-            startActivity(new Intent(this, MainActivity.class));
+            startActivity(new Intent(this, HomeActivity.class));
         }
 
         setContentView(R.layout.activity_skip);
@@ -60,7 +60,7 @@ public class ActivitySkip extends AppCompatActivity implements View.OnClickListe
 
             case R.id.btnSkip:
                 // Finishing afterwards removes this screen from the back stack.
-                startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(this, HomeActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 finish();
                 break;
 

@@ -13,7 +13,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.taltavan.photocallerscreen.AdsCode.AllAdsKeyPlace;
 import com.taltavan.photocallerscreen.Common;
 import com.taltavan.photocallerscreen.R;
-import com.taltavan.photocallerscreen.caller.Activity.MainActivity;
+import com.taltavan.photocallerscreen.caller.Activity.HomeActivity;
 import com.taltavan.photocallerscreen.sdkData.AppPrefrence;
 import com.taltavan.photocallerscreen.sdkData.JsonData;
 import com.taltavan.photocallerscreen.sdkData.SdkMainModel;
@@ -298,12 +298,12 @@ public class Splash_Activity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // A non-empty Common.crossPlatformData opens ActivitySkip; otherwise MainActivity
+                // A non-empty Common.crossPlatformData opens ActivitySkip; otherwise HomeActivity
                 // opens. The MainAd data plays no part in this choice.
                 if (Common.crossPlatformData != null && Common.crossPlatformData.size() != 0) {
                     startActivity(new Intent(Splash_Activity.this, ActivitySkip.class));
                 } else {
-                    Intent i = new Intent(Splash_Activity.this, MainActivity.class);
+                    Intent i = new Intent(Splash_Activity.this, HomeActivity.class);
                     startActivity(i);
                 }
 

@@ -188,7 +188,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.ViewHo
     public void setRingtone(int pos) {
         try {
             // set selected sound file as phone default ringtone
-            File special = new File("file:///android_asset/ringtone/rintone_" + pos + ".mp3");
+            File special = new File("file:///android_asset/ringtone/rintone_" + (pos + 1) + ".mp3");
             // The ringtone is set before the MediaStore row is built, so it is set even if the
             // insert below fails.
             RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, Uri.parse(special.getAbsolutePath()));

@@ -37,7 +37,7 @@ public class CallReceiver extends BroadcastReceiver {
     Handler handler;
     Runnable runnable;
 
-    String[] permissionsRequired = new String[]{Manifest.permission.READ_PHONE_STATE,
+    public String[] permissionsRequired = new String[]{Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.READ_CONTACTS,

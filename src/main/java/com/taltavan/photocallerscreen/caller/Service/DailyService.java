@@ -36,9 +36,10 @@ public class DailyService extends Service {
     }
 
     public void registerAlarmReceiver() {
-        // Builds an intent carrying the "first" extra for AlarmReceiver.
+        // Sends AlarmReceiver its first broadcast, with the "first" extra; it then re-arms itself.
         Intent intent = new Intent(getBaseContext(), AlarmReceiver.class);
         intent.putExtra("first", "first");
+        sendBroadcast(intent);
     }
 
     public void unregisterAlarmReceiver() {
