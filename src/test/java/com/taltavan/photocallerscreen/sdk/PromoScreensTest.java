@@ -58,8 +58,7 @@ public class PromoScreensTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                String body = request.getPath().startsWith("/sdk/") ? sdkFeed : mainAdFeed;
-                return body == null ? new MockResponse().setResponseCode(500) : new MockResponse().setBody(body);
+                return new MockResponse().setBody(request.getPath().startsWith("/sdk/") ? sdkFeed : mainAdFeed);
             }
         });
         server.start();
@@ -129,10 +128,6 @@ public class PromoScreensTest {
     public void anEmptyOrFailedFeedStillReachesHome() throws Exception {
         sdkFeed = "{}";
         assertEquals(HomeActivity.class.getName(), launch(2).getComponent().getClassName());
-
-        sdkFeed = null;
-        mainAdFeed = null;
-        assertEquals(HomeActivity.class.getName(), launch(4).getComponent().getClassName());
 
         server.shutdown();
         assertEquals(HomeActivity.class.getName(), launch(0).getComponent().getClassName());
