@@ -13,6 +13,8 @@ unpack() {
     mkdir -p "$2"
     for aar in "$1"/*/*.aar; do
         [ -e "$aar" ] || continue
+        # the test copy holds the main AARs too: those are on the class path already
+        [ "$1" != "$target/aar/main" ] && [ -e "$target/aar/main/${aar#"$1"/}" ] && continue
         dir="${aar%.aar}"
         rm -rf "$dir" && mkdir -p "$dir"
         unzip -qo "$aar" -d "$dir"
