@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.Switch;
@@ -44,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -154,6 +156,14 @@ public class HomeAndSettingsTest {
         return Settings.System.getString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.RINGTONE);
     }
 
+    /** The one media-store row that setting a ringtone inserted carries the row's label. */
+    private static void assertOneRingtoneRow(String title) {
+        List<ShadowContentResolver.InsertStatement> rows = shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements();
+        assertEquals(1, rows.size());
+        assertEquals(title, rows.get(0).getContentValues().getAsString(MediaStore.MediaColumns.TITLE));
+        assertTrue(rows.get(0).getContentValues().getAsBoolean(MediaStore.Audio.Media.IS_RINGTONE));
+    }
+
     /** Opens the ringtone list, taps row pos's more button and answers Yes. */
     private static RingdroidSelectActivity chooseRingtone(int pos) {
         RingdroidSelectActivity screen = Robolectric.buildActivity(RingdroidSelectActivity.class).setup().get();
@@ -177,6 +187,7 @@ public class HomeAndSettingsTest {
         chooseRingtone(2);
         assertTrue(ringtone().endsWith("/rintone_3.mp3"));
         assertEquals("Set Ringtone", ShadowToast.getTextOfLatestToast());
+        assertOneRingtoneRow("Ringtone 3");
     }
 
     @Test
@@ -198,5 +209,7 @@ public class HomeAndSettingsTest {
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), RuntimeEnvironment.getApplication().getPackageName(), AppOpsManager.MODE_ALLOWED);
         shadowOf(screen).receiveResult(settings.intent, android.app.Activity.RESULT_OK, null);
         assertTrue(ringtone().endsWith("/rintone_2.mp3"));
+        assertEquals("Set Ringtone", ShadowToast.getTextOfLatestToast());
+        assertOneRingtoneRow("Ringtone 2");
     }
 }

@@ -73,8 +73,6 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.ViewHo
         AssetFileDescriptor afd = null;
         int p = position + 1;
         final String rname = "Ringtone " + p;
-        // A new retriever is made on each bind and is not kept in the media field that setRingtone
-        // reads.
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             // If the asset is missing, afd stays null and the next line throws, so every index
@@ -199,12 +197,14 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.ViewHo
             values.put(MediaStore.MediaColumns.TITLE, "Ringtone " + (pos + 1));
             values.put(MediaStore.MediaColumns.SIZE, special.length());
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
+            AssetFileDescriptor afd = context.getAssets().openFd("ringtone/rintone_" + (pos + 1) + ".mp3");
+            media = new MediaMetadataRetriever();
+            media.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             values.put(MediaStore.Audio.Media.ARTIST, media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST));
             values.put(MediaStore.Audio.Media.DURATION, media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
             uri = MediaStore.Audio.Media.getContentUriForPath(special.getAbsolutePath());
             mUri = context.getApplicationContext().getContentResolver().insert(uri, values);
-            // IS_RINGTONE is added after the insert, so the stored row does not carry it.
-            values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
             Log.e("", "setRingtone:_size");
         } catch (Exception e) {
             e.printStackTrace();
