@@ -186,7 +186,8 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.ViewHo
     public void setRingtone(int pos) {
         try {
             // set selected sound file as phone default ringtone
-            File special = new File("file:///android_asset/ringtone/rintone_" + (pos + 1) + ".mp3");
+            String asset = "ringtone/rintone_" + (pos + 1) + ".mp3";
+            File special = new File("file:///android_asset/" + asset);
             // The ringtone is set before the MediaStore row is built, so it is set even if the
             // insert below fails.
             RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, Uri.parse(special.getAbsolutePath()));
@@ -197,7 +198,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.ViewHo
             values.put(MediaStore.MediaColumns.TITLE, "Ringtone " + (pos + 1));
             values.put(MediaStore.MediaColumns.SIZE, special.length());
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-            AssetFileDescriptor afd = context.getAssets().openFd("ringtone/rintone_" + (pos + 1) + ".mp3");
+            AssetFileDescriptor afd = context.getAssets().openFd(asset);
             media = new MediaMetadataRetriever();
             media.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             values.put(MediaStore.Audio.Media.ARTIST, media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST));
