@@ -71,6 +71,20 @@ public class ProgressView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Stops the loop, so a closed screen's view and context can be freed; attaching starts it
+        // again.
+        mHandler.removeCallbacks(mRunnable);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         widthSize = MeasureSpec.getSize(widthMeasureSpec);
@@ -128,7 +142,7 @@ public class ProgressView extends View {
                 }
             }
             invalidate();
-            // Reschedules itself, so the loop runs until the callbacks are removed from mHandler.
+            // Reschedules itself, so the loop runs until the view is detached.
             mHandler.postDelayed(mRunnable, 300);
         }
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
@@ -95,6 +96,8 @@ public class CallScreenTest {
 
         FakeContacts.install(new Object[]{"Ann Lee", new File("src/main/res/drawable/contdefault.png").toURI().toString(), "555-0101"});
         ServiceController<CallerService> controller = Robolectric.buildService(CallerService.class).create();
+        // not brought back with a stale number once the system has killed it
+        assertEquals(Service.START_NOT_STICKY, controller.get().onStartCommand(null, 0, 1));
         View overlay = controller.get().incomingLay;
         assertTrue(overlay.isAttachedToWindow());
         assertEquals("Ann Lee", ((TextView) overlay.findViewById(R.id.nameTV)).getText().toString());
@@ -151,6 +154,8 @@ public class CallScreenTest {
     public void flashBlinksWhileRingingAndStopsOnIdle() {
         grantRights();
         new Preference(app).setBoolean("flash", true);
+        // a number saved for its own screen starts no second blink loop while the master switch is on
+        app.getSharedPreferences("VideoSave", 0).edit().putString("555-0101", "saved").commit();
         phoneState(TelephonyManager.EXTRA_STATE_RINGING);
         assertTrue(HomeActivity.call);
         assertTrue(FlashHelper.isFlashOn);

@@ -12,6 +12,7 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.MediaStore;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -186,6 +188,7 @@ public class HomeAndSettingsTest {
 
         chooseRingtone(2);
         assertTrue(ringtone().endsWith("/rintone_3.mp3"));
+        assertTrue(new File(Uri.parse(ringtone()).getPath()).isFile());
         assertEquals("Set Ringtone", ShadowToast.getTextOfLatestToast());
         assertOneRingtoneRow("Ringtone 3");
     }

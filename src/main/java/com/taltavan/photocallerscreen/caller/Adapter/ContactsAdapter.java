@@ -64,12 +64,13 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ItemHo
         holder.number.setText(mData.get(position).number1);
 
         try {
-            // An empty or null name throws here; the catch keeps the row bound with the letter
-            // left as it was, which on a recycled row may be another contact's letter.
+            // An empty or null name throws here; the catch clears the letter, so a recycled row
+            // does not keep another contact's letter.
             String str = String.valueOf(mData.get(position).mName.charAt(0));
             holder.mOneLetter.setText(str);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.mOneLetter.setText("");
         }
     }
 

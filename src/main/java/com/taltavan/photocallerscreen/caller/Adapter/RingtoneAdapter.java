@@ -10,6 +10,7 @@ import android.media.MediaMetadataRetriever;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.util.Log;
@@ -32,7 +33,10 @@ import com.taltavan.photocallerscreen.caller.Utils.Constant;
 import com.taishi.library.Indicator;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.List;
 
 /**
@@ -82,6 +86,12 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.ViewHo
             e.printStackTrace();
         }
         retriever.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+        try {
+            retriever.release();
+            afd.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         holder.txtname.setText(rname);
         // Only the row whose index equals the activity's static selected_pos shows the playing
         // indicator; the others are hidden so recycled rows don't keep it.
@@ -187,10 +197,21 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.ViewHo
         try {
             // set selected sound file as phone default ringtone
             String asset = "ringtone/rintone_" + (pos + 1) + ".mp3";
-            File special = new File("file:///android_asset/" + asset);
+            // The asset is copied out to a real file, which the system can play and MediaStore
+            // can point at.
+            File special = new File(context.getExternalFilesDir(Environment.DIRECTORY_RINGTONES), asset);
+            special.getParentFile().mkdirs();
+            InputStream in = context.getAssets().open(asset);
+            OutputStream out = new FileOutputStream(special);
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            in.close();
+            out.close();
             // The ringtone is set before the MediaStore row is built, so it is set even if the
             // insert below fails.
-            RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, Uri.parse(special.getAbsolutePath()));
+            RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, Uri.fromFile(special));
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA, special.getAbsolutePath());
             // Title uses pos plus one to match the row label, for example pos 2 gives "Ringtone
@@ -203,6 +224,8 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.ViewHo
             media.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             values.put(MediaStore.Audio.Media.ARTIST, media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST));
             values.put(MediaStore.Audio.Media.DURATION, media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            media.release();
+            afd.close();
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
             uri = MediaStore.Audio.Media.getContentUriForPath(special.getAbsolutePath());
             mUri = context.getApplicationContext().getContentResolver().insert(uri, values);

@@ -64,8 +64,8 @@ public class CallReceiver extends BroadcastReceiver {
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
             }
         }
-        // All failures below, including a null extras bundle, are swallowed so the broadcast never
-        // crashes.
+        // All failures below, including a null extras bundle, are caught and printed so the
+        // broadcast never crashes.
         try {
             Bundle incomingNumberBundle = intent.getExtras();
             incomingNumber = incomingNumberBundle.getString("incoming_number");
@@ -220,8 +220,8 @@ public class CallReceiver extends BroadcastReceiver {
                     }
                 }
 
-                // Numbers saved under "VideoSave" get the same handling again; with the master
-                // switch also on, startService and flash start run twice.
+                // Numbers saved under "VideoSave" get the same handling, but only with the master
+                // switch off, so the screen and the flash blink are not started twice.
                 SharedPreferences sp = context.getSharedPreferences("VideoSave", Context.MODE_PRIVATE);
                 Map<String, ?> allEntries = sp.getAll();
                 for (Map.Entry<String, ?> entry : allEntries.entrySet()) {
@@ -231,7 +231,7 @@ public class CallReceiver extends BroadcastReceiver {
 
                     // A null incomingNumber never matches a key, so this loop does nothing for a
                     // hidden number.
-                    if (entry.getKey().equals(incomingNumber)) {
+                    if (entry.getKey().equals(incomingNumber) && !mPreference.getBoolean("checkAllConService", true)) {
 
                         Log.i("D-K-SharedPreferences", "D_K");
 
@@ -339,6 +339,7 @@ public class CallReceiver extends BroadcastReceiver {
 
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }

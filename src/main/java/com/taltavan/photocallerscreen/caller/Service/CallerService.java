@@ -83,9 +83,9 @@ public class CallerService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // START_STICKY asks the system to recreate the service after it is killed. onCreate then
-        // reads CallReceiver.incomingNumber again and rebuilds the overlay.
-        return Service.START_STICKY;
+        // Not recreated after it is killed, so no overlay comes back for a call that has ended;
+        // the next ringing broadcast starts it again.
+        return Service.START_NOT_STICKY;
     }
 
     @Override
@@ -224,8 +224,8 @@ public class CallerService extends Service {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The fallback broadcasts run only if creating or starting the thread
-                        // throws. Failures inside Accept_receiver.run are not seen here.
+                        // The fallbacks run here only if creating or starting the thread throws;
+                        // Accept_receiver.run falls back on its own when it is refused.
                         try {
                             new Thread(new Accept_receiver(context)).start();
                             incomingLay.setVisibility(View.GONE);
@@ -352,6 +352,7 @@ public class CallerService extends Service {
                         }
                     }
                 }
+                contactLookup.close();
             }
         }
         return bitmap;
@@ -471,7 +472,7 @@ public class CallerService extends Service {
                     MediaSessionManager manager = (MediaSessionManager) contextAc.getSystemService(Context.MEDIA_SESSION_SERVICE);
 
                     // getActiveSessions throws SecurityException unless NLService is an enabled
-                    // notification listener. It is caught, and then nothing is answered.
+                    // notification listener. It is caught, and the hook-press fallbacks run.
                     for (MediaController controller : manager.getActiveSessions(new ComponentName(contextAc, NLService.class))) {
                         if ("com.android.server.telecom".equals(controller.getPackageName())) {
                             // A full press needs DOWN followed by UP. The loop stops after the
@@ -484,6 +485,8 @@ public class CallerService extends Service {
                 }
             } catch (SecurityException e) {
                 e.printStackTrace();
+                acceptCall(contextAc);
+                answerCall();
             }
         }
     }
