@@ -29,10 +29,11 @@ public class ActivityExit extends AppCompatActivity {
         AllAdsKeyPlace.LoadInterstitialBetaAds(this);
         AllAdsKeyPlace.ShowInterstitialAdsOnCreate(this);
 
-        // With no data it launches HomeActivity but does not finish or return, so this screen
-        // still builds behind it.
+        // With no data it launches HomeActivity and closes, so no empty grid is left behind.
         if (Const.crossPlatformData.isEmpty()) {
             startActivity(new Intent(this, HomeActivity.class));
+            finish();
+            return;
         }
         // Sets the same layout a second time, replacing the views inflated above.
         setContentView(R.layout.activity_skip1);

@@ -25,10 +25,11 @@ public class ActivitySkip extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Starts HomeActivity when there is no data but keeps going, so this activity still builds
-        // its layout.
+        // Starts HomeActivity when there is no data and closes, so no empty grid is left behind.
         if (Const.crossPlatformData.isEmpty()) {
             startActivity(new Intent(this, HomeActivity.class));
+            finish();
+            return;
         }
 
         setContentView(R.layout.activity_skip);

@@ -1,5 +1,6 @@
 package com.taltavan.photocallerscreen.sdk;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -53,7 +54,12 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHold
                 // that entry's package name.
                 final Uri uri = Uri.parse("market://details?id=" + Const.crossPlatformData.get(position).getPackageName());
                 final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                context.startActivity(intent);
+                // A device without a store app has nothing to open the link with.
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 

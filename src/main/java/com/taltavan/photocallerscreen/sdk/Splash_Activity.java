@@ -125,7 +125,7 @@ public class Splash_Activity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<MainAd> call, Throwable t) {
-                Log.e("Error", t.getMessage());
+                Log.e("Error", "" + t.getMessage());
             }
         });
 
@@ -144,6 +144,11 @@ public class Splash_Activity extends AppCompatActivity {
                     hotlinkArrayList = response.body().getAllHotlink();
                     accountwiseAppArrayList = response.body().getAccountwiseApp();
                     videoAdsArrayList = response.body().getVideoAds();
+                    // A splash made again, e.g. on rotation, fetches again: the lists are filled
+                    // anew, not appended to.
+                    Common.sdkAdData.clear();
+                    Common.crossPlatformData.clear();
+                    AllAdsKeyPlace.videoAds.clear();
 
                     // Hotlinks keep server order, unlike the shuffled groups below, so the first
                     // two define sdkAdData.
@@ -162,8 +167,6 @@ public class Splash_Activity extends AppCompatActivity {
                             if (i < 2) {
                                 Common.sdkAdData.add(jobsData);
                             }
-                            // Common lists are only appended to here, so running this again in the
-                            // same process adds duplicates.
                             Common.crossPlatformData.add(jobsData);
                         }
                     }
@@ -241,7 +244,7 @@ public class Splash_Activity extends AppCompatActivity {
                     appPrefrence.setFB_BANNER_HOME(jsonData.getFBBANNER());
 
                     // Each video ad is copied field by field into AllAdsKeyPlace.videoAds, which
-                    // is appended to and never cleared.
+                    // was cleared above.
                     if (videoAdsArrayList != null) {
                         for (int i = 0; i < videoAdsArrayList.size(); i++) {
                             VideoAd jobsData = new VideoAd();
@@ -281,7 +284,7 @@ public class Splash_Activity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<SdkMainModel> call, Throwable t) {
-                Log.e("SDKError", t.getMessage());
+                Log.e("SDKError", "" + t.getMessage());
                 callHome();
             }
         });
@@ -298,6 +301,11 @@ public class Splash_Activity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A splash destroyed meanwhile, e.g. one made again on rotation, opens nothing;
+                // the live one does.
+                if (isDestroyed()) {
+                    return;
+                }
                 // A non-empty Common.crossPlatformData opens ActivitySkip; otherwise HomeActivity
                 // opens. The MainAd data plays no part in this choice.
                 if (Common.crossPlatformData != null && Common.crossPlatformData.size() != 0) {
@@ -306,6 +314,8 @@ public class Splash_Activity extends AppCompatActivity {
                     Intent i = new Intent(Splash_Activity.this, HomeActivity.class);
                     startActivity(i);
                 }
+                // Finished, so Back on the next screen does not return to a splash that is done.
+                finish();
 
             }
         }, 6000);

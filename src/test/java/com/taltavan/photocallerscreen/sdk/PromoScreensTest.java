@@ -1,6 +1,8 @@
 package com.taltavan.photocallerscreen.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -16,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.taltavan.photocallerscreen.Common;
 import com.taltavan.photocallerscreen.R;
 import com.taltavan.photocallerscreen.caller.Activity.HomeActivity;
+import com.taltavan.photocallerscreen.caller.ProgressView;
 import com.taltavan.photocallerscreen.sdkData.AppPrefrence;
 
 import org.junit.After;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -115,6 +120,26 @@ public class PromoScreensTest {
     }
 
     @Test
+    public void aSplashMadeAgainFillsTheListsOnceOpensOneScreenAndCloses() throws Exception {
+        ActivityController<Splash_Activity> splash = Robolectric.buildActivity(Splash_Activity.class).setup();
+        ViewGroup splashScreen = (ViewGroup) ((ViewGroup) splash.get().findViewById(android.R.id.content)).getChildAt(0);
+        ProgressView dots = (ProgressView) splashScreen.getChildAt(1);
+        splash.recreate();
+        // the closed splash's dots stop ticking
+        assertFalse(dots.mHandler.hasCallbacks(dots.mRunnable));
+        for (int i = 0; i < 200 && server.getRequestCount() < 4; i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+
+        assertEquals(6, Common.crossPlatformData.size());
+        assertEquals(ActivitySkip.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        assertTrue(splash.get().isFinishing());
+    }
+
+    @Test
     public void withoutHotlinksSdkAdDataHoldsEveryEntry() throws Exception {
         sdkFeed = sdkFeed.replace("\"All_hotlink\"", "\"unused\"");
 
@@ -162,6 +187,10 @@ public class PromoScreensTest {
         Intent store = shadowOf(skip).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.example.beta", store.getDataString());
+        // a device with no store app: the tap opens nothing and the grid stays
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        second.findViewById(R.id.img).performClick();
+        assertFalse(skip.isFinishing());
 
         skip.findViewById(R.id.btnSkip).performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(skip).getNextStartedActivity().getComponent().getClassName());
