@@ -219,13 +219,11 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.ViewHo
             values.put(MediaStore.MediaColumns.TITLE, "Ringtone " + (pos + 1));
             values.put(MediaStore.MediaColumns.SIZE, special.length());
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-            AssetFileDescriptor afd = context.getAssets().openFd(asset);
             media = new MediaMetadataRetriever();
-            media.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            media.setDataSource(special.getAbsolutePath());
             values.put(MediaStore.Audio.Media.ARTIST, media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST));
             values.put(MediaStore.Audio.Media.DURATION, media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             media.release();
-            afd.close();
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
             uri = MediaStore.Audio.Media.getContentUriForPath(special.getAbsolutePath());
             mUri = context.getApplicationContext().getContentResolver().insert(uri, values);
