@@ -33,7 +33,6 @@ public class AlarmReceiver extends BroadcastReceiver {
         // checkForHour.
         hourCheck = context.getString(R.string.notification_time).split(",");
         mPreference = new Preference(context);
-        String get_your_string = intent.getStringExtra("first");
         Intent alarmIntent = new Intent(context, AlarmReceiver.class);
         alarmIntent.putExtra("first", "second");
         AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -104,7 +103,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
 
 
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mBuilder.setSmallIcon(R.drawable.ic_launcher_background);
             int color = context.getResources().getColor(R.color.black);
             mBuilder.setColor(color);

@@ -54,13 +54,11 @@ public class CallReceiver extends BroadcastReceiver {
             if (KeyEvent.KEYCODE_VOLUME_UP == event.getKeyCode()) {
                 Log.i("Volume_Key", " Up : ");
                 AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-                int getMediaVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
             }
             if (KeyEvent.KEYCODE_VOLUME_DOWN == event.getKeyCode()) {
                 Log.i("Volume_Key", " Down : ");
                 AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-                int getMediaVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
             }
         }
@@ -89,7 +87,7 @@ public class CallReceiver extends BroadcastReceiver {
                 public void run() {
                     // The loop runs only while HomeActivity.call stays true; any state change that
                     // clears it ends the blink within 300 ms.
-                    if (HomeActivity.call == true) {
+                    if (HomeActivity.call) {
                         if (FlashHelper.isFlashOn) {
                             FlashHelper.turnOffFlash();
                             Log.i("FlashLight", " : OffFlash");
@@ -98,7 +96,7 @@ public class CallReceiver extends BroadcastReceiver {
                             Log.i("FlashLight", " : OnFlash");
                         }
                         handler.postDelayed(this, 300);
-                    } else if (HomeActivity.call == false) {
+                    } else {
                         handler.removeCallbacks(runnable);
                         handler.removeCallbacksAndMessages(null);
                     }

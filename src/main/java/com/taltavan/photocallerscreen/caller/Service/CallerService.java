@@ -24,7 +24,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -57,13 +56,13 @@ public class CallerService extends Service {
     private WindowManager windowManager;
     private View viewIn;
     private WindowManager.LayoutParams paramsIn;
-    private String getProfile;
+    private String photoUri;
     private LinearLayout ldata, lbtn, loutMuteRingtone, lnamepic;
     private View vspace;
     private String name;
     private String finalUri;
 
-    private String cgd, crd;
+    private String cgreenDefault, credDefault;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -92,7 +91,7 @@ public class CallerService extends Service {
     public void onDestroy() {
         super.onDestroy();
         // Stops any vibration started elsewhere for this call, even if the overlay never appeared.
-        Vibrator v = (Vibrator) context.getSystemService(context.VIBRATOR_SERVICE);
+        Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         v.cancel();
         if (viewIn != null) {
             // removeView throws if the view was never attached, e.g. when addView failed.
@@ -122,15 +121,15 @@ public class CallerService extends Service {
         if (inflater != null) {
             // If the inflater is null, viewIn stays null and the lookups below throw, so the
             // overlay is never built.
-            viewIn = inflater.inflate(R.layout.callerscreen_activity_preview, (ViewGroup) null);
+            viewIn = inflater.inflate(R.layout.callerscreen_activity_preview, null);
         }
 
         incomingLay = viewIn.findViewById(R.id.incomingLay);
         nameTV = viewIn.findViewById(R.id.nameTV);
         numberTV = viewIn.findViewById(R.id.numberTV);
-        themeBG = (ImageView) viewIn.findViewById(R.id.themeBG);
-        decline = (ImageView) viewIn.findViewById(R.id.decline);
-        accept = (ImageView) viewIn.findViewById(R.id.accept);
+        themeBG = viewIn.findViewById(R.id.themeBG);
+        decline = viewIn.findViewById(R.id.decline);
+        accept = viewIn.findViewById(R.id.accept);
         photoIV = viewIn.findViewById(R.id.photoIV);
 
         ldata = viewIn.findViewById(R.id.lineardata);
@@ -194,9 +193,9 @@ public class CallerService extends Service {
         numberTV.setText(incomingNumber + " ");
 
         Bitmap bitmap = getContactsPhoto(incomingNumber + " ");
-        // getProfile is set by getContactsPhoto just above, so the photo view shows only when a
+        // photoUri is set by getContactsPhoto just above, so the photo view shows only when a
         // contact row had a photo URI.
-        if (getProfile != null) {
+        if (photoUri != null) {
             photoIV.setVisibility(View.VISIBLE);
             photoIV.setImageBitmap(bitmap);
         } else {
@@ -205,11 +204,11 @@ public class CallerService extends Service {
 
         // Default accept and decline button images come from assets. Saved preferences for
         // Constant.cgreen and Constant.cred override them.
-        cgd = "file:///android_asset/" + Constant.callFolder + "/c0/0.png";
-        crd = "file:///android_asset/" + Constant.callFolder + "/c0/1.png";
+        cgreenDefault = "file:///android_asset/" + Constant.callFolder + "/c0/0.png";
+        credDefault = "file:///android_asset/" + Constant.callFolder + "/c0/1.png";
 
-        String cgreen = mPreference.getString(Constant.cgreen, cgd);
-        String cred = mPreference.getString(Constant.cred, crd);
+        String cgreen = mPreference.getString(Constant.cgreen, cgreenDefault);
+        String cred = mPreference.getString(Constant.cred, credDefault);
 
         Glide.with(context).load(Uri.parse(cgreen)).into(accept);
         Glide.with(context).load(Uri.parse(cred)).into(decline);
@@ -264,10 +263,10 @@ public class CallerService extends Service {
         });
 
 
-        if (mPreference.getBoolean("alvideo") == true) {
+        if (mPreference.getBoolean("alvideo")) {
             String videouri = mPreference.getString("videouri");
         }
-        if (mPreference.getBoolean("isColor") == true) {
+        if (mPreference.getBoolean("isColor")) {
             String coloruri = mPreference.getString("coloruri");
         }
 
@@ -328,7 +327,7 @@ public class CallerService extends Service {
 
     /**
      * Starts from the contdefault drawable. Every matching row is scanned, so a later row with a
-     * photo replaces an earlier one, and getProfile holds the last row's value, which may be null.
+     * photo replaces an earlier one, and photoUri holds the last row's value, which may be null.
      */
     public Bitmap getContactsPhoto(String incomingPhoneNumber) {
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.contdefault);
@@ -337,14 +336,14 @@ public class CallerService extends Service {
             Cursor contactLookup = context.getContentResolver().query(uri, null, null, null, null);
             if (contactLookup != null) {
                 while (contactLookup.moveToNext()) {
-                    getProfile = contactLookup.getString(contactLookup.getColumnIndex(ContactsContract.Contacts.PHOTO_URI));
-                    Log.i("Call Photo", " : Method String " + getProfile);
+                    photoUri = contactLookup.getString(contactLookup.getColumnIndex(ContactsContract.Contacts.PHOTO_URI));
+                    Log.i("Call Photo", " : Method String " + photoUri);
 
-                    if (getProfile != null) {
+                    if (photoUri != null) {
                         // If decoding fails, the bitmap from an earlier row or the default is
                         // kept.
                         try {
-                            bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.parse(getProfile));
+                            bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.parse(photoUri));
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         } catch (IOException e) {
@@ -364,8 +363,7 @@ public class CallerService extends Service {
      */
     public void answerCall() {
         try {
-            String command = "input keyevent " + Integer.toString(KeyEvent.KEYCODE_HEADSETHOOK);
-            Runtime.getRuntime().exec(command);
+            Runtime.getRuntime().exec("input keyevent " + KeyEvent.KEYCODE_HEADSETHOOK);
         } catch (IOException e) {
             answerRingingCallWithIntent();
         }
@@ -378,12 +376,12 @@ public class CallerService extends Service {
     public void answerRingingCallWithIntent() {
         try {
             // Simulate headset connection so the plug event is dispatched
-            Intent headSetUnPluggedintent = new Intent(Intent.ACTION_HEADSET_PLUG);
-            headSetUnPluggedintent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
-            headSetUnPluggedintent.putExtra("state", 1);
-            headSetUnPluggedintent.putExtra("microphone", 1);
-            headSetUnPluggedintent.putExtra("name", "Headset");
-            context.sendOrderedBroadcast(headSetUnPluggedintent, "android.permission.CALL_PRIVILEGED");
+            Intent headSetPluggedIntent = new Intent(Intent.ACTION_HEADSET_PLUG);
+            headSetPluggedIntent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
+            headSetPluggedIntent.putExtra("state", 1);
+            headSetPluggedIntent.putExtra("microphone", 1);
+            headSetPluggedIntent.putExtra("name", "Headset");
+            context.sendOrderedBroadcast(headSetPluggedIntent, "android.permission.CALL_PRIVILEGED");
             Intent btnDown = new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent
                     .EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent
                     .KEYCODE_HEADSETHOOK));
@@ -409,9 +407,9 @@ public class CallerService extends Service {
      * Sends only the key-up half of a headset hook press.
      */
     public static void acceptCall(Context context) {
-        Intent localIntent1 = new Intent("android.intent.action.MEDIA_BUTTON");
-        localIntent1.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
-        context.sendOrderedBroadcast(localIntent1, "android.permission.CALL_PRIVILEGED");
+        Intent intent = new Intent("android.intent.action.MEDIA_BUTTON");
+        intent.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
+        context.sendOrderedBroadcast(intent, "android.permission.CALL_PRIVILEGED");
     }
 
     /**
@@ -422,14 +420,12 @@ public class CallerService extends Service {
 
         try {
             TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            Class<?> manager1 = Class.forName(manager.getClass().getName());
-            Method method = manager1.getDeclaredMethod("getITelephony");
+            Method method = manager.getClass().getDeclaredMethod("getITelephony");
 
             method.setAccessible(true);
             Object telephonyService = method.invoke(manager);
 
-            Class<?> telephonyService1 = Class.forName(telephonyService.getClass().getName());
-            Method endCall = telephonyService1.getDeclaredMethod("endCall");
+            Method endCall = telephonyService.getClass().getDeclaredMethod("endCall");
             endCall.invoke(telephonyService);
 
         } catch (Exception e) {
