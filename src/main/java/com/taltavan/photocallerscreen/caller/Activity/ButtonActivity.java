@@ -56,7 +56,7 @@ public class ButtonActivity extends AppCompatActivity {
         btnList = new ArrayList<>();
         initViews();
 
-        recyclerView = (RecyclerView) findViewById(R.id.btn);
+        recyclerView = findViewById(R.id.btn);
         // Two columns of button styles.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         btnAdapter = new BtnAdapter(this, btnList);

@@ -40,9 +40,9 @@ public class ChooseContactActivity extends AppCompatActivity implements SearchVi
         CommonAds.NativeBannerAds(ChooseContactActivity.this,(RelativeLayout) findViewById(R.id.adsContainer),(RelativeLayout) findViewById(R.id.bannerLayout));
         CommonAds.BannerAds(ChooseContactActivity.this,(RelativeLayout) findViewById(R.id.bannerContainer));
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        back = (ImageView) findViewById(R.id.back);
+        mRecyclerView = findViewById(R.id.recycler_view);
+        mToolbar = findViewById(R.id.toolbar);
+        back = findViewById(R.id.back);
         setSupportActionBar(mToolbar);
         mData = new ArrayList<>();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));

@@ -44,8 +44,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         findViewById(R.id.btnRingtone).setOnClickListener(this);
         findViewById(R.id.btnContacts).setOnClickListener(this);
         findViewById(R.id.btnMoreApps).setOnClickListener(this);
-        bindSwitch((Switch) findViewById(R.id.switchCaller), "inCall", true);
-        bindSwitch((Switch) findViewById(R.id.switchFlash), "flash", false);
+        bindSwitch(findViewById(R.id.switchCaller), "inCall", true);
+        bindSwitch(findViewById(R.id.switchFlash), "flash", false);
 
         requestRights();
         startService(new Intent(this, DailyService.class));

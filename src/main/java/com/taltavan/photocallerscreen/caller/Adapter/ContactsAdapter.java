@@ -32,8 +32,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ItemHo
     @Override
     public ContactsAdapter.ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_contacts, parent, false);
-        ItemHolder holder = new ItemHolder(view);
-        return holder;
+        return new ItemHolder(view);
     }
 
     public class ItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

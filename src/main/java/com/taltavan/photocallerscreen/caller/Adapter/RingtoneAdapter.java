@@ -46,7 +46,7 @@ import java.util.List;
 public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.ViewHolder> {
     public RingdroidSelectActivity context;
     public List<String> ringlist;
-    private recyclerclick mlisner;
+    private recyclerclick mListener;
     View view;
     private MediaMetadataRetriever media;
     private Uri mUri, uri;
@@ -145,11 +145,11 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RingtoneAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            txtname = (TextView) itemView.findViewById(R.id.ringname);
-            this.ll_main = (LinearLayout) itemView.findViewById(R.id.ll_main);
-            this.rl_circle = (RelativeLayout) itemView.findViewById(R.id.rl_circle);
-            this.indicator = (Indicator) itemView.findViewById(R.id.indicator);
-            this.morefrm = (LinearLayout) itemView.findViewById(R.id.morefrm);
+            txtname = itemView.findViewById(R.id.ringname);
+            this.ll_main = itemView.findViewById(R.id.ll_main);
+            this.rl_circle = itemView.findViewById(R.id.rl_circle);
+            this.indicator = itemView.findViewById(R.id.indicator);
+            this.morefrm = itemView.findViewById(R.id.morefrm);
         }
     }
 
