@@ -14,7 +14,7 @@ import java.util.List;
 public class AllAdsKeyPlace {
 
     /**
-     * Appended to by the splash screen and never cleared.
+     * Filled anew by the splash screen from each sdk response.
      */
     public static List<VideoAd> videoAds = new ArrayList<>();
 

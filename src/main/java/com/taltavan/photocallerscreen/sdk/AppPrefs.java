@@ -24,12 +24,8 @@ public class AppPrefs {
     public String ad_start = "ad_start";
 
     public String isFirstTime = "isFirstTime";
-    /**
-     * The field names differ from the stored key strings, so existing saved data follows the
-     * strings.
-     */
-    public String vidourl = "videourl";
-    public String vidosize = "videosize";
+    public String videoUrl = "videourl";
+    public String videoSize = "videosize";
 
 
     public AppPrefs(Context mContext) {
@@ -52,20 +48,20 @@ public class AppPrefs {
      * Returns 50 until a size has been stored.
      */
     public int getVideosize() {
-        return appSharedPref.getInt(vidosize, 50);
+        return appSharedPref.getInt(videoSize, 50);
     }
 
     public void setVideosize(int videosize) {
-        prefEditor.putInt(vidosize, videosize).commit();
+        prefEditor.putInt(videoSize, videosize).commit();
     }
 
 
     public String getVideoUrl() {
-        return appSharedPref.getString(vidourl, "");
+        return appSharedPref.getString(videoUrl, "");
     }
 
     public void setVideoUrl(String str) {
-        prefEditor.putString(vidourl, str).commit();
+        prefEditor.putString(videoUrl, str).commit();
     }
 
 

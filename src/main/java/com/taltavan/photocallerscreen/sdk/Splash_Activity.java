@@ -32,17 +32,16 @@ import retrofit2.Response;
  * next; the MainAd request only fills Const.crossPlatformData.
  */
 public class Splash_Activity extends AppCompatActivity {
-    static final boolean assertionsDisabled = false;
     List<com.taltavan.photocallerscreen.sdkData.AccountwiseApp> accountwiseAppArrayList;
     AppPrefrence appPrefrence;
     List<com.taltavan.photocallerscreen.sdkData.CrossPlatformDatum> crossPlatformDatumList;
     List<com.taltavan.photocallerscreen.sdkData.AllHotlink> hotlinkArrayList;
     Call<MainAd> mainAdCall;
     AppPrefs prefs;
-    List<VideoAd> videoAdsArrayList = new ArrayList();
-    List<CrossPlatformDatum> crossPlatformDatumList1 = new ArrayList() ;
-    List<AllHotlink> hostnameVerifierArrayList = new ArrayList() ;
-    List<AccountwiseApp> accountwiseAppArrayList1 = new ArrayList() ;
+    List<VideoAd> videoAdsArrayList = new ArrayList<>();
+    List<CrossPlatformDatum> crossPlatformDatumList1 = new ArrayList<>();
+    List<AllHotlink> hotlinkArrayList1 = new ArrayList<>();
+    List<AccountwiseApp> accountwiseAppArrayList1 = new ArrayList<>();
 
     private void setView() {
         setContentView(R.layout.activity_splash_screen);
@@ -62,7 +61,7 @@ public class Splash_Activity extends AppCompatActivity {
         setView();
         appPrefrence = new AppPrefrence(this);
         // Both requests are asynchronous, so their completion order is not fixed.
-        getSDkData();
+        getSdkData();
 
         mainAdCall = APIClient.getClient().create(APIInterface.class).doGetListResources();
 
@@ -73,7 +72,7 @@ public class Splash_Activity extends AppCompatActivity {
                     // A failed HTTP status gives a null body; the resulting exception is caught,
                     // and Const.crossPlatformData keeps its earlier contents.
                     accountwiseAppArrayList1 = response.body().getAccountwiseApp();
-                    hostnameVerifierArrayList = response.body().getAllHotlink();
+                    hotlinkArrayList1 = response.body().getAllHotlink();
                     crossPlatformDatumList1 = response.body().getCrossPlatformData();
 
 
@@ -81,23 +80,22 @@ public class Splash_Activity extends AppCompatActivity {
                     // The list is rebuilt in this order: server cross-platform entries, then
                     // shuffled hotlinks, then shuffled account apps. If the cross-platform list is
                     // null, addAll throws and the list stays new and empty.
-                    Const.crossPlatformData = null;
                     Const.crossPlatformData = new ArrayList<>();
                     Const.crossPlatformData.addAll(crossPlatformDatumList1);
 
 
-                    if (hostnameVerifierArrayList != null) {
+                    if (hotlinkArrayList1 != null) {
                         // Shuffles the response's own list in place, so the order changes on each
                         // launch.
-                        Collections.shuffle(hostnameVerifierArrayList);
+                        Collections.shuffle(hotlinkArrayList1);
 
-                        for (int i = 0; i < hostnameVerifierArrayList.size(); i++) {
-                            CrossPlatformDatum jobsData = new CrossPlatformDatum();
+                        for (int i = 0; i < hotlinkArrayList1.size(); i++) {
+                            CrossPlatformDatum datum = new CrossPlatformDatum();
 
-                            jobsData.setAppName(hostnameVerifierArrayList.get(i).getAppName());
-                            jobsData.setLogo(hostnameVerifierArrayList.get(i).getLogo());
-                            jobsData.setPackageName(hostnameVerifierArrayList.get(i).getPackageName());
-                            Const.crossPlatformData.add(jobsData);
+                            datum.setAppName(hotlinkArrayList1.get(i).getAppName());
+                            datum.setLogo(hotlinkArrayList1.get(i).getLogo());
+                            datum.setPackageName(hotlinkArrayList1.get(i).getPackageName());
+                            Const.crossPlatformData.add(datum);
                         }
 
                     }
@@ -107,12 +105,12 @@ public class Splash_Activity extends AppCompatActivity {
                         Collections.shuffle(accountwiseAppArrayList1);
 
                         for (int i = 0; i < accountwiseAppArrayList1.size(); i++) {
-                            CrossPlatformDatum jobsData = new CrossPlatformDatum();
+                            CrossPlatformDatum datum = new CrossPlatformDatum();
 
-                            jobsData.setAppName(accountwiseAppArrayList1.get(i).getAppName());
-                            jobsData.setLogo(accountwiseAppArrayList1.get(i).getLogo());
-                            jobsData.setPackageName(accountwiseAppArrayList1.get(i).getPackageName());
-                            Const.crossPlatformData.add(jobsData);
+                            datum.setAppName(accountwiseAppArrayList1.get(i).getAppName());
+                            datum.setLogo(accountwiseAppArrayList1.get(i).getLogo());
+                            datum.setPackageName(accountwiseAppArrayList1.get(i).getPackageName());
+                            Const.crossPlatformData.add(datum);
                         }
 
                     }
@@ -132,7 +130,7 @@ public class Splash_Activity extends AppCompatActivity {
 
     }
 
-    private void getSDkData() {
+    private void getSdkData() {
         com.taltavan.photocallerscreen.sdkData.APIInterface getDataService = com.taltavan.photocallerscreen.sdkData.APIClient.getClient().create(com.taltavan.photocallerscreen.sdkData.APIInterface.class);
 
         Call<SdkMainModel> call = getDataService.doGetListResources();
@@ -154,20 +152,20 @@ public class Splash_Activity extends AppCompatActivity {
                     // two define sdkAdData.
                     if (hotlinkArrayList != null && hotlinkArrayList.size() != 0) {
                         for (int i = 0; i < hotlinkArrayList.size(); i++) {
-                            com.taltavan.photocallerscreen.sdkData.CrossPlatformDatum jobsData = new com.taltavan.photocallerscreen.sdkData.CrossPlatformDatum();
+                            com.taltavan.photocallerscreen.sdkData.CrossPlatformDatum datum = new com.taltavan.photocallerscreen.sdkData.CrossPlatformDatum();
 
-                            jobsData.setAppName(hotlinkArrayList.get(i).getAppName());
-                            jobsData.setLogo(hotlinkArrayList.get(i).getLogo());
-                            jobsData.setPackageName(hotlinkArrayList.get(i).getPackageName());
-                            jobsData.setPromoBanner(hotlinkArrayList.get(i).getPromoBanner());
-                            jobsData.setShortDiscription(hotlinkArrayList.get(i).getShortDiscription());
+                            datum.setAppName(hotlinkArrayList.get(i).getAppName());
+                            datum.setLogo(hotlinkArrayList.get(i).getLogo());
+                            datum.setPackageName(hotlinkArrayList.get(i).getPackageName());
+                            datum.setPromoBanner(hotlinkArrayList.get(i).getPromoBanner());
+                            datum.setShortDiscription(hotlinkArrayList.get(i).getShortDiscription());
 
                             // The same object goes into both lists, so a change to one entry shows
                             // in both.
                             if (i < 2) {
-                                Common.sdkAdData.add(jobsData);
+                                Common.sdkAdData.add(datum);
                             }
-                            Common.crossPlatformData.add(jobsData);
+                            Common.crossPlatformData.add(datum);
                         }
                     }
 
@@ -175,14 +173,14 @@ public class Splash_Activity extends AppCompatActivity {
                         Collections.shuffle(crossPlatformDatumList);
 
                         for (int i = 0; i < crossPlatformDatumList.size(); i++) {
-                            com.taltavan.photocallerscreen.sdkData.CrossPlatformDatum jobsData = new com.taltavan.photocallerscreen.sdkData.CrossPlatformDatum();
+                            com.taltavan.photocallerscreen.sdkData.CrossPlatformDatum datum = new com.taltavan.photocallerscreen.sdkData.CrossPlatformDatum();
 
-                            jobsData.setAppName(crossPlatformDatumList.get(i).getAppName());
-                            jobsData.setLogo(crossPlatformDatumList.get(i).getLogo());
-                            jobsData.setPackageName(crossPlatformDatumList.get(i).getPackageName());
-                            jobsData.setPromoBanner(crossPlatformDatumList.get(i).getPromoBanner());
-                            jobsData.setShortDiscription(crossPlatformDatumList.get(i).getShortDiscription());
-                            Common.crossPlatformData.add(jobsData);
+                            datum.setAppName(crossPlatformDatumList.get(i).getAppName());
+                            datum.setLogo(crossPlatformDatumList.get(i).getLogo());
+                            datum.setPackageName(crossPlatformDatumList.get(i).getPackageName());
+                            datum.setPromoBanner(crossPlatformDatumList.get(i).getPromoBanner());
+                            datum.setShortDiscription(crossPlatformDatumList.get(i).getShortDiscription());
+                            Common.crossPlatformData.add(datum);
                         }
 
                     }
@@ -191,15 +189,15 @@ public class Splash_Activity extends AppCompatActivity {
                         Collections.shuffle(accountwiseAppArrayList);
 
                         for (int i = 0; i < accountwiseAppArrayList.size(); i++) {
-                            com.taltavan.photocallerscreen.sdkData.CrossPlatformDatum jobsData = new com.taltavan.photocallerscreen.sdkData.CrossPlatformDatum();
+                            com.taltavan.photocallerscreen.sdkData.CrossPlatformDatum datum = new com.taltavan.photocallerscreen.sdkData.CrossPlatformDatum();
 
-                            jobsData.setAppName(accountwiseAppArrayList.get(i).getAppName());
-                            jobsData.setLogo(accountwiseAppArrayList.get(i).getLogo());
-                            jobsData.setPackageName(accountwiseAppArrayList.get(i).getPackageName());
-                            jobsData.setPromoBanner(accountwiseAppArrayList.get(i).getPromoBanner());
-                            jobsData.setShortDiscription(accountwiseAppArrayList.get(i).getShortDiscription());
+                            datum.setAppName(accountwiseAppArrayList.get(i).getAppName());
+                            datum.setLogo(accountwiseAppArrayList.get(i).getLogo());
+                            datum.setPackageName(accountwiseAppArrayList.get(i).getPackageName());
+                            datum.setPromoBanner(accountwiseAppArrayList.get(i).getPromoBanner());
+                            datum.setShortDiscription(accountwiseAppArrayList.get(i).getShortDiscription());
 
-                            Common.crossPlatformData.add(jobsData);
+                            Common.crossPlatformData.add(datum);
 
                         }
 
@@ -247,22 +245,22 @@ public class Splash_Activity extends AppCompatActivity {
                     // was cleared above.
                     if (videoAdsArrayList != null) {
                         for (int i = 0; i < videoAdsArrayList.size(); i++) {
-                            VideoAd jobsData = new VideoAd();
+                            VideoAd videoAd = new VideoAd();
 
-                            jobsData.setAppName(videoAdsArrayList.get(i).getAppName());
-                            jobsData.setAppLogo(videoAdsArrayList.get(i).getAppLogo());
-                            jobsData.setAppDescription(videoAdsArrayList.get(i).getAppDescription());
+                            videoAd.setAppName(videoAdsArrayList.get(i).getAppName());
+                            videoAd.setAppLogo(videoAdsArrayList.get(i).getAppLogo());
+                            videoAd.setAppDescription(videoAdsArrayList.get(i).getAppDescription());
 
-                            jobsData.setVideoUrl(videoAdsArrayList.get(i).getVideoUrl());
-                            jobsData.setVideoSkipTime(videoAdsArrayList.get(i).getVideoSkipTime());
-                            jobsData.setAppDownloadLink(videoAdsArrayList.get(i).getAppDownloadLink());
-                            jobsData.setVideoRatio(videoAdsArrayList.get(i).getVideoRatio());
+                            videoAd.setVideoUrl(videoAdsArrayList.get(i).getVideoUrl());
+                            videoAd.setVideoSkipTime(videoAdsArrayList.get(i).getVideoSkipTime());
+                            videoAd.setAppDownloadLink(videoAdsArrayList.get(i).getAppDownloadLink());
+                            videoAd.setVideoRatio(videoAdsArrayList.get(i).getVideoRatio());
 
-                            jobsData.setAppRating(videoAdsArrayList.get(i).getAppRating());
-                            jobsData.setReviewUser(videoAdsArrayList.get(i).getReviewUser());
-                            jobsData.setDownloads(videoAdsArrayList.get(i).getDownloads());
+                            videoAd.setAppRating(videoAdsArrayList.get(i).getAppRating());
+                            videoAd.setReviewUser(videoAdsArrayList.get(i).getReviewUser());
+                            videoAd.setDownloads(videoAdsArrayList.get(i).getDownloads());
 
-                            AllAdsKeyPlace.videoAds.add(jobsData);
+                            AllAdsKeyPlace.videoAds.add(videoAd);
 
                         }
 
@@ -311,8 +309,7 @@ public class Splash_Activity extends AppCompatActivity {
                 if (Common.crossPlatformData != null && Common.crossPlatformData.size() != 0) {
                     startActivity(new Intent(Splash_Activity.this, ActivitySkip.class));
                 } else {
-                    Intent i = new Intent(Splash_Activity.this, HomeActivity.class);
-                    startActivity(i);
+                    startActivity(new Intent(Splash_Activity.this, HomeActivity.class));
                 }
                 // Finished, so Back on the next screen does not return to a splash that is done.
                 finish();
